@@ -1368,6 +1368,7 @@ public class MainFrame extends javax.swing.JFrame
         // . reads in the startup Gudrun input file
         initialiseStore();
         fck = new FileCheck(vs);
+        setVariableStore();
         getSystemValues();
         loadStartupFile();
 
@@ -1602,7 +1603,7 @@ public class MainFrame extends javax.swing.JFrame
             setSampleName.setVisible(true);
 
             // Update the SAMPLEs ArrayList
-            tname = "SAMPLE " + SampleName.getText();
+            tname = getFreeTitle("SAMPLE");
             // Panel name, data-file label and tab title must all change together, because later
             // parsing and writing read the tab title.
             Samples.get(icountsamples).setName(tname);
@@ -1628,7 +1629,7 @@ public class MainFrame extends javax.swing.JFrame
             setSampleName.setVisible(true);
 
             // Update the ArrayList
-            tname = "CONTAINER " + SampleName.getText();
+            tname = getFreeTitle("CONTAINER");
             Containers.get(icountcontainers).setName(tname);
             Containers.get(icountcontainers).DataFiles.DataFilesLabel.setText(tname + " data files");
 
@@ -1721,8 +1722,8 @@ public class MainFrame extends javax.swing.JFrame
 
     /**
      * Runs the filename check over every panel and shows either the list of missing files or the
-     * all-found message. The store's FileNotFound count must hold an integer string. It is reset
-     * to "0" whenever the input text is parsed.
+     * all-found message. Each CheckFilenameExists resets the store's FileNotFound count to "0",
+     * so it counts the misses of this check alone.
      */
     private void checkFilenamesExistActionPerformed(java.awt.event.ActionEvent evt)
     {// GEN-FIRST:event_checkFilenamesExistActionPerformed
@@ -2088,11 +2089,39 @@ public class MainFrame extends javax.swing.JFrame
         // e.g. "SAMPLE SampleName"
 
         SampleName.setText("");
+        // A new tab is compared with every existing tab
+        ignoretab = -1;
         setSampleName.setVisible(true);
         // The user may have changed the default name for this SAMPLE,
         // SAMPLE BACKGROUND or CONTAINER
-        String ThisSampleName = text + " " + SampleName.getText();
+        String ThisSampleName = getFreeTitle(text);
         return ThisSampleName;
+    }
+
+    /**
+     * Returns text + " " + the name in SampleName. While another tab than ignoretab already has
+     * that title, the modal "already exists" dialog asks for another name.
+     */
+    private String getFreeTitle(String text)
+    {
+        String title = text + " " + SampleName.getText();
+        boolean taken = true;
+        while (taken)
+        {
+            taken = false;
+            for (int i = 0; i < OPTIONS.getTabCount(); i++)
+            {
+                taken = taken || (i != ignoretab && OPTIONS.getTitleAt(i).equals(title));
+            }
+            if (taken)
+            {
+                AnotherSampleName.setText(SampleName.getText());
+                setAnotherSampleName.setVisible(true);
+                SampleName.setText(AnotherSampleName.getText());
+                title = text + " " + SampleName.getText();
+            }
+        }
+        return title;
     }
 
     /**
@@ -2484,8 +2513,8 @@ public class MainFrame extends javax.swing.JFrame
      * Reads GudrunGUI.syspar from the working directory. It must hold at least five lines, each
      * value ending in ";", in this order: Gudrun executable, purge_det executable, Gnuplot
      * executable, Gnuplot plot command, startup file. With fewer, indexOf returns -1 and substring
-     * throws. The sixth line written by saveSystemValues is not read here. An unreadable file
-     * leaves only the first line of str.
+     * throws. A sixth line, as saveSystemValues writes, gives the default data file directory. An
+     * unreadable file leaves only the first line of str.
      */
     private void getSystemValues()
     {
@@ -2550,6 +2579,13 @@ public class MainFrame extends javax.swing.JFrame
         index1 = str.indexOf("\n", index2) + 1;
         index2 = str.indexOf(";", index1);
         StartupFilename.setText(fck.convertToRelative(str.substring(index1, index2)));
+
+        index1 = str.indexOf("\n", index2) + 1;
+        index2 = str.indexOf(";", index1);
+        if (index1 > 0 && index2 > -1)
+        {
+            DefaultDataFileDir.setText(str.substring(index1, index2));
+        }
         // GudrunStartupFolder in the store is the working directory, not the folder of the startup
         // file.
         vs.setVar(System.getProperty("user.dir"), "GudrunStartupFolder");
@@ -3011,7 +3047,7 @@ public class MainFrame extends javax.swing.JFrame
         GudDCSstring = GudDCSstring + text;
         // Gudrun_dcs.dat in the INSTRUMENT input directory is written only when no panel reported
         // an error. RunGudrunActionPerformed checks the same list before starting Gudrun. Write
-        // errors are swallowed. The text area shows GINstring in both cases.
+        // errors are swallowed. Otherwise the text area lists the errors above GINstring.
         if (ErrorReporter.size() == 0)
         {
             ContentsOfCurrentInputFile.setText(GINstring);
@@ -3041,7 +3077,13 @@ public class MainFrame extends javax.swing.JFrame
         }
         else
         {
-            ContentsOfCurrentInputFile.setText(GINstring);
+            // The errors are listed above the text
+            String warnings = "*** WARNING! ***\n";
+            for (String error : ErrorReporter)
+            {
+                warnings = warnings + error + "\n";
+            }
+            ContentsOfCurrentInputFile.setText(warnings + "\n" + GINstring);
         }
     }
 
