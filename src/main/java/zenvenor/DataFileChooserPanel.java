@@ -1,5 +1,7 @@
 package zenvenor;
 
+import java.util.Iterator;
+
 import javax.swing.DefaultListModel;
 import javax.swing.ListModel;
 
@@ -199,6 +201,36 @@ public class DataFileChooserPanel extends javax.swing.JPanel {
         return GINstring;
     }
     
+    /**
+     * Reads what getPanelContents wrote from the section's values.
+     */
+    public void setPanelContents(Iterator it) {
+        // The first value is the file count, followed by the period number and then exactly that
+        // many filenames. A count of 0 leaves an empty list.
+        int nfiles = Integer.valueOf(it.next().toString());
+        PeriodNo.setText(it.next().toString());
+        DefaultListModel filenames = new DefaultListModel();
+        for (int i = 0; i < nfiles; i++) {
+            filenames.addElement(it.next().toString());
+        }
+        FilenamesList.setModel(filenames);
+    }
+
+    /**
+     * Writes one line per listed file: the filename, spc2, the shared period number and spc5. An
+     * empty file list returns an empty string.
+     */
+    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
+        String GINstring = "";
+        ListModel filenames = FilenamesList.getModel();
+        int nfiles = filenames.getSize();
+        for (int i = 0; i < nfiles; i++) {
+            GINstring = GINstring + filenames.getElementAt(i).toString() + spc2
+                    + PeriodNo.getText() + spc5 + "\n";
+        }
+        return GINstring;
+    }
+
      public int getNoOfFiles(){
         ListModel filenames = FilenamesList.getModel();
         return filenames.getSize();

@@ -3,10 +3,8 @@ package zenvenor;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import javax.swing.DefaultListModel;
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
-import javax.swing.ListModel;
 
 public class SamplePanel extends javax.swing.JPanel {
 
@@ -215,13 +213,7 @@ public class SamplePanel extends javax.swing.JPanel {
      * settings are applied before the user sees this tab.
      */
     private void formComponentShown(java.awt.event.ComponentEvent evt) {//GEN-FIRST:event_formComponentShown
-        if (vs.getVar("SampleGeom").equals("CYLINDRICAL")) {
-            ParPanel.FlatValues.setVisible(false);
-            ParPanel.CylValues.setVisible(true);
-        } else {
-            ParPanel.FlatValues.setVisible(true);
-            ParPanel.CylValues.setVisible(false);
-        }
+        ParPanel.setGeometry(vs.getVar("SampleGeom"));
         ParPanel.CompositionLabel.setText("Sample atomic composition");
         ParPanel.PlaczekTempLabel.setText("Temperature for sample Placzek correction");
         DCSCleanUpPanel.TweakFactorLabel.setText("Sample tweak factor");
@@ -318,92 +310,13 @@ public class SamplePanel extends javax.swing.JPanel {
         Iterator it = SectionVariables.values().iterator();
         int i = 0;
 
-        // The first value is the file count, followed by the period number and then exactly that
-        // many filenames. A count of 0 leaves an empty list.
-        int nfiles = Integer.valueOf(it.next().toString());
-        DataFiles.PeriodNo.setText(it.next().toString());
-        DefaultListModel filenames = new DefaultListModel();
-        for (i = 0; i < nfiles; i++) {
-            filenames.addElement(it.next().toString());
-        }
-        DataFiles.FilenamesList.setModel(filenames);
+        DataFiles.setPanelContents(it);
         if (Integer.valueOf(it.next().toString()) == 1) {
             ForceCalcCorr.setSelected(true);
         } else {
             ForceCalcCorr.setSelected(true);
         }
-        String ElementSymbol = it.next().toString();
-        Integer MassNo = Integer.valueOf(it.next().toString());
-        Float Abundance = Float.valueOf(it.next().toString());
-        i = 0;
-        // Composition arrives as triples and ends at an element symbol of "*". The mass and
-        // abundance of that closing triple are still parsed, so they must be numeric. Triples
-        // beyond the table's row count are read but not stored.
-        while (!ElementSymbol.equals("*")) {
-            if (i < ParPanel.Composition.getRowCount()) {
-                ParPanel.Composition.setValueAt(ElementSymbol, i, 0);
-                ParPanel.Composition.setValueAt(MassNo, i, 1);
-                ParPanel.Composition.setValueAt(Abundance, i, 2);
-            }
-            i++;
-            ElementSymbol = it.next().toString();
-            MassNo = Integer.valueOf(it.next().toString());
-            Abundance = Float.valueOf(it.next().toString());
-        }
-        // Clears any rows left over from earlier contents, so the table holds only the composition
-        // just read.
-        for (int j = i; j < ParPanel.Composition.getRowCount(); j++) {
-            ParPanel.Composition.setValueAt(null, j, 0);
-            ParPanel.Composition.setValueAt(null, j, 1);
-            ParPanel.Composition.setValueAt(null, j, 2);
-        }
-        ParPanel.InnerDim.setText(it.next().toString());
-        ParPanel.OuterDim.setText(it.next().toString());
-        // The number of values read here depends on the current SampleGeom in the store: one for
-        // cylindrical, two for flat. The geometry must match the one in force when the text was
-        // written, or every later value shifts.
-        if (vs.getVar("SampleGeom").equals("CYLINDRICAL")) {
-            ParPanel.CylValuesHeight.setText(it.next().toString());
-        } else {
-            ParPanel.FlatValuesAngle.setText(it.next().toString());
-            ParPanel.FlatValuesWidth.setText(it.next().toString());
-        }
-        double DensityTest = Double.valueOf(it.next().toString());
-        // A negative density marks units of atoms rather than grams, and the field shows the
-        // magnitude. For example, -0.0723 selects atoms and displays 0.0723.
-        if (DensityTest < 0.0) {
-            ParPanel.DensityGrams.setSelected(false);
-            ParPanel.DensityAtoms.setSelected(true);
-            DensityTest = -DensityTest;
-            ParPanel.Density.setText((String.valueOf(DensityTest)));
-        } else {
-            ParPanel.DensityGrams.setSelected(true);
-            ParPanel.DensityAtoms.setSelected(false);
-            ParPanel.Density.setText((String.valueOf(DensityTest)));
-        }
-        ParPanel.PlaczekTemp.setText(it.next().toString());
-        ParPanel.PlaczekTempPanel.setVisible(true);
-        System.out.println(ParPanel.PlaczekTemp.getText());
-        String CSTest = it.next().toString();
-        // Any value other than TABLES or TRANSMISSION is taken as a cross-section filename.
-        if (CSTest.equals("TABLES")) {
-            ParPanel.CSTABLES.setSelected(true);
-            ParPanel.CSTRANSMISSION.setSelected(false);
-            ParPanel.CSFilenameSelect.setSelected(false);
-            ParPanel.CSFilename.setVisible(false);
-        } else if (CSTest.equals("TRANSMISSION")) {
-            ParPanel.CSTABLES.setSelected(false);
-            ParPanel.CSTRANSMISSION.setSelected(true);
-            ParPanel.CSFilenameSelect.setSelected(false);
-            ParPanel.CSFilename.setVisible(false);
-        } else {
-            ParPanel.CSTABLES.setSelected(false);
-            ParPanel.CSTRANSMISSION.setSelected(false);
-            ParPanel.CSFilenameSelect.setSelected(true);
-            ParPanel.CSFilename.setText(CSTest);
-            ParPanel.CSFilenameSelectPanel.setVisible(true);
-        }
-        ParPanel.setVisible(true);
+        ParPanel.setPanelContents(it);
 
         DCSCleanUpPanel.TweakFactor.setText(it.next().toString());
         DCSCleanUpPanel.TopHatWidth.setText(it.next().toString());
@@ -483,28 +396,14 @@ public class SamplePanel extends javax.swing.JPanel {
     }
 
     public void setGeometry(String SampleGeom) {
-        if (SampleGeom.equals("CYLINDRICAL")) {
-            ParPanel.FlatValues.setVisible(false);
-            ParPanel.CylValues.setVisible(true);
-        } else {
-            ParPanel.FlatValues.setVisible(true);
-            ParPanel.CylValues.setVisible(false);
-        }
+        ParPanel.setGeometry(SampleGeom);
     }
 
     /**
-     * Writes one line per listed file: the filename, spc2, the shared period number and spc5. An
-     * empty file list returns an empty string.
+     * Writes one line per listed file (see DataFileChooserPanel.getPurgeDetInfo).
      */
     public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
-        String GINstring = "";
-        ListModel filenames = DataFiles.FilenamesList.getModel();
-        int nfiles = filenames.getSize();
-        for (int i = 0; i < nfiles; i++) {
-            GINstring = GINstring + filenames.getElementAt(i).toString() + spc2
-                    + DataFiles.PeriodNo.getText() + spc5 + "\n";
-        }
-        return GINstring;
+        return DataFiles.getPurgeDetInfo(spc2, spc5, pathSeparator);
     }
 
     /**
