@@ -2208,14 +2208,22 @@ public class MainFrame extends javax.swing.JFrame
         // afterwards.
         if (ErrorReporter.size() > 0)
         {
-            String GINstring = "*** WARNING! ***\n";
-            for (int i = 0; i < ErrorReporter.size(); i++)
-            {
-                GINstring = GINstring + ErrorReporter.get(i) + "\n";
-            }
-            ContentsOfCurrentInputFile.setText(GINstring);
+            ContentsOfCurrentInputFile.setText(getWarnings());
         }
 
+    }
+
+    /**
+     * The errors the panels reported, one a line, under a warning line.
+     */
+    private String getWarnings()
+    {
+        String GINstring = "*** WARNING! ***\n";
+        for (int i = 0; i < ErrorReporter.size(); i++)
+        {
+            GINstring = GINstring + ErrorReporter.get(i) + "\n";
+        }
+        return GINstring;
     }
 
     /**
@@ -3078,12 +3086,7 @@ public class MainFrame extends javax.swing.JFrame
         else
         {
             // The errors are listed above the text
-            String warnings = "*** WARNING! ***\n";
-            for (String error : ErrorReporter)
-            {
-                warnings = warnings + error + "\n";
-            }
-            ContentsOfCurrentInputFile.setText(warnings + "\n" + GINstring);
+            ContentsOfCurrentInputFile.setText(getWarnings() + "\n" + GINstring);
         }
     }
 
