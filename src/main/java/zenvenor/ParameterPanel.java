@@ -96,16 +96,20 @@ public class ParameterPanel extends javax.swing.JPanel {
         OuterDim.setColumns(6);
         OuterDim.setText("0.0");
         DimPanel.add(OuterDim);
+        DimPanel.setAlignmentX(LEFT_ALIGNMENT);
+        add(DimPanel);
 
         // Only one of these two panels shows at a time, following the store's SampleGeom (see
-        // SamplePanel.formComponentShown).
+        // SamplePanel.formComponentShown). Each is a row of its own, so that it shows whole
+        // where the panel is held to a fixed width.
         CylValues.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
         CylValuesHeightLabel.setText("Height [cm]");
         CylValues.add(CylValuesHeightLabel);
         CylValuesHeight.setColumns(6);
         CylValuesHeight.setText("0.0");
         CylValues.add(CylValuesHeight);
-        DimPanel.add(CylValues);
+        CylValues.setAlignmentX(LEFT_ALIGNMENT);
+        add(CylValues);
 
         FlatValues.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
         FlatValuesAngleLabel.setText("Angle of rotation [deg]");
@@ -119,9 +123,8 @@ public class ParameterPanel extends javax.swing.JPanel {
         FlatValuesWidth.setText("0.0");
         FlatValues.add(FlatValuesWidth);
         FlatValues.setVisible(false);
-        DimPanel.add(FlatValues);
-        DimPanel.setAlignmentX(LEFT_ALIGNMENT);
-        add(DimPanel);
+        FlatValues.setAlignmentX(LEFT_ALIGNMENT);
+        add(FlatValues);
 
         DensityPanel.setLayout(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
         DensityLabel.setText("Density");
