@@ -166,13 +166,14 @@ public class FileChooserPanel extends javax.swing.JPanel {
             if (returnVal == JFileChooser.APPROVE_OPTION) {
                         FileName=FileChooser.getSelectedFile().getAbsolutePath();
                         if (filetypes[0]!=null) {
-                            // With no dot, or a dot only at index 0, the first type is appended:
+                            // With no dot in the file's own name (after the last separator), or a
+                            // dot only at its index 0, the first type is appended:
                             // "run1" with {"txt"} becomes "run1.txt". An extension that matches
                             // any listed type, ignoring case, is kept. Any other extension is
                             // replaced by the first type: "run1.dat" with {"txt","gud"} becomes
-                            // "run1.txt". The dot is searched for in the whole absolute path.
+                            // "run1.txt". A dot in a folder name does not count.
                             int idot=FileName.lastIndexOf(".");
-                            if (idot <= 0) {
+                            if (idot <= FileName.lastIndexOf(pathSeparator)+1) {
                                  FileName=FileName+"."+filetypes[0];
                             } else {
                                 String filetype=FileName.substring(idot+1);

@@ -66,7 +66,7 @@ public class FileMenuTest {
 
     @Test
     public void saveAsThenStartWithItAsStartupFile() throws Exception {
-        File dir = folder("startup");
+        File dir = folder("exp.605/in");
         File saved = saveAsInputFile(dir);
         String text = read(saved);
         assertTrue(text, text.contains("SAMPLE A          {"));
