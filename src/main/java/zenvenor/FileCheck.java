@@ -144,10 +144,10 @@ public class FileCheck {
      }
      
      /**
-      * The match ignores case and may sit anywhere in filename, not only at its start. The result
-      * is the text after basepath and one separator. Example: "/work/run/a.raw" with basepath
-      * "/work" gives index 0+5+1=6, so the result is "run/a.raw". Relative input comes back
-      * unchanged, and an empty string means no match.
+      * The match ignores case and must be basepath and a separator at the start of filename. The
+      * result is the text after them. Example: "/work/run/a.raw" with basepath "/work" gives
+      * "run/a.raw", while "/work2/a.raw" does not match. Relative input comes back unchanged, and
+      * an empty string means no match.
       */
      private  String convertToRelative(String filename, String basepath) {
          // returns a path for filename relative to basepath if possible
@@ -155,9 +155,10 @@ public class FileCheck {
          File newfile=new File(filename);
          System.out.println(filename +" "+ basepath);
          if (newfile.isAbsolute()) {
-             int index=filename.toLowerCase().indexOf(basepath.toLowerCase());
-             if (index >-1) {
-                 index=index+basepath.length()+System.getProperty("file.separator").length();
+             String base=basepath.toLowerCase();
+             if (!base.endsWith(System.getProperty("file.separator"))) base=base+System.getProperty("file.separator");
+             if (filename.toLowerCase().startsWith(base)) {
+                 int index=base.length();
                  System.out.println(filename.substring(index));
                  return  filename.substring(index);
              }

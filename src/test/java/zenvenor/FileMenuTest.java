@@ -155,5 +155,12 @@ public class FileMenuTest {
         answerChooser(dcs);
         assertEquals(dcs.getPath(), ((JTextField) get(frame, "GudrunExe")).getText());
         assertFalse(run.Output.getText().contains("Could not run"));
+
+        // A folder beside the working folder whose name starts the same is no subfolder of it
+        File sibling = new File(WORK.getPath() + "2", "purge_det");
+        write(sibling, "x");
+        clickLater(frame, "BrowsePurge_DetExec");
+        answerChooser(sibling);
+        assertEquals(sibling.getPath(), ((JTextField) get(frame, "Purge_DetExe")).getText());
     }
 }
