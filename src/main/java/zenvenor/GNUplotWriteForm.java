@@ -19,6 +19,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
@@ -544,6 +545,8 @@ public class GNUplotWriteForm extends JFrame {
             fos = new FileOutputStream(outputtext);
             fos.write(text.getBytes());
         } catch (java.io.IOException e) {
+            JOptionPane.showMessageDialog(this, "Could not write " + outputtext + ": " + e.getMessage());
+            return;
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -604,18 +607,20 @@ public class GNUplotWriteForm extends JFrame {
                 localfile = localfile.substring(index +1);
             }
         }
-        CurrentPlotFilename.setText(localfile);
         FileOutputStream fos;
         fos = null;
         try {
             fos = new FileOutputStream(outputfile);
             fos.write(text.getBytes());
         } catch (java.io.IOException e) {
+            JOptionPane.showMessageDialog(this, "Could not save " + outputfile + ": " + e.getMessage());
+            return;
         } finally {
             try {
                 if (fos != null) fos.close();
             } catch (IOException ioe) {}
         }
+        CurrentPlotFilename.setText(localfile);
         // next save gudrungui parameters to a file too, so that they can be reloaded
         String outputfileaux = outputfile.substring(0, outputfile.lastIndexOf(".") ) +".aux";
         fos = null;
@@ -623,6 +628,7 @@ public class GNUplotWriteForm extends JFrame {
             fos = new FileOutputStream(outputfileaux);
             fos.write(contents.getBytes());
         } catch (java.io.IOException e) {
+            JOptionPane.showMessageDialog(this, "Could not save " + outputfileaux + ": " + e.getMessage());
         } finally {
             try {
                 if (fos != null) fos.close();
@@ -803,8 +809,9 @@ public class GNUplotWriteForm extends JFrame {
                 text += "set style line " +iplot +" pt " +f.LineOrPointType.getText(); // 1,2,3,4,...
             }
             if(f.LineColour.getText().isEmpty()==false ){
-                text += " lc " +f.LineColour.getText() +"\n";
+                text += " lc " +f.LineColour.getText();
             }
+            text += "\n";
         }
         // plot function
         text += "plot \\\n";
@@ -1059,6 +1066,7 @@ public class GNUplotWriteForm extends JFrame {
             // Boolean.valueOf gives true only for "true" in any case, so any other text unticks
             // the box.
             LabelsOnGraphs.setSelected(Boolean.valueOf(parts[0]));
+            LabelsOnGraphsActionPerformed(null);
         }
         if(parts.length > 1 ){
             LabelXCoordinate.setText(parts[1] );

@@ -12,6 +12,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -132,6 +134,26 @@ public class GuiTestSupport {
         waitFor(() -> !w.isShowing(), "chooser closed");
         // lets the handler that showed the chooser finish
         onEdt(() -> { });
+    }
+
+    /** Presses OK in the next message dialog and returns its message. */
+    public static String answerMessage() throws Exception {
+        Window w = waitForWindow(x -> x instanceof JDialog && find(x, JOptionPane.class) != null, "message");
+        String message = String.valueOf(find(w, JOptionPane.class).getMessage());
+        onEdt(find(w, javax.swing.JButton.class)::doClick);
+        waitFor(() -> !w.isShowing(), "message closed");
+        onEdt(() -> { });
+        return message;
+    }
+
+    /** Whether a window with this title shows, such as the output window of a run. */
+    public static boolean frameShowing(String title) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof JFrame && title.equals(((JFrame) w).getTitle())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The folder the next file chooser opens in. */

@@ -134,6 +134,13 @@ public class PlotFormTest {
         assertTrue(saved, saved.contains("Round trip\n"));
         assertTrue(saved, saved.endsWith("false  true  true  true\n"));
 
+        // Saving onto a folder named plotform_dir.plt says so, and the name shown stays
+        new File(in, "plotform_dir.plt").mkdir();
+        clickLater(gwf, "SavePlotFile");
+        answerChooser(new File(in, "plotform_dir"));
+        assertTrue(answerMessage().startsWith("Could not save " + new File(in, "plotform_dir.plt")));
+        assertEquals("plotform_rt.plt", text(gwf, "CurrentPlotFilename"));
+
         click(gwf, "RemoveAllFiles");
         assertEquals(0, rows().size());
         assertEquals(0, gwf.PlotFilenamesPanel.getComponentCount());
@@ -195,6 +202,13 @@ public class PlotFormTest {
             click(gwf, box);
         }
 
+        // With GNUplot.plt a folder, Plot says so and gnuplot does not run
+        script.mkdir();
+        clickLater(gwf, "PlotButton");
+        assertTrue(answerMessage().startsWith("Could not write " + script));
+        assertFalse(frameShowing("Gnuplot"));
+        script.delete();
+
         click(gwf, "PlotButton");
         String text = read(script);
         assertTrue(text, text.startsWith("reset\nset terminal postscript eps"));
@@ -216,6 +230,11 @@ public class PlotFormTest {
         assertTrue(output.getText(), output.getText().contains("Gnuplot ended with exit value 0"));
         waitFor(() -> eps.length() > 0, "GNUplot.eps");
         assertTrue(read(eps).startsWith("%!PS-Adobe"));
+
+        // A row with no line colour still ends its style line
+        type(second, "LineColour", "");
+        click(gwf, "PlotButton");
+        assertTrue(read(script).contains("\nset style line 2 pt 7\nplot \\\n"));
     }
 
     @Test
