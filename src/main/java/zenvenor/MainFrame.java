@@ -1170,8 +1170,6 @@ public class MainFrame extends javax.swing.JFrame
         InputFileDir = vs.getVar("InputFileDir");
         if (!InputFileName.isEmpty())
         {
-            CurrentInputFileName.setText("Gudrun Input File: " + InputFileName);
-
             // Read in the contents of the Gudrun input file to CurrentInputFile
             FileInputStream fis = null;
             String str = null;
@@ -1187,6 +1185,7 @@ public class MainFrame extends javax.swing.JFrame
             }
             catch (IOException e)
             {
+                javax.swing.JOptionPane.showMessageDialog(this, "Could not read " + InputFileName + ": " + e.getMessage());
             }
             finally
             {
@@ -1201,10 +1200,11 @@ public class MainFrame extends javax.swing.JFrame
                 {
                 }
             }
-            // str stays null when opening or reading failed, and then the tabs and store are left
-            // as they were.
+            // str stays null when opening or reading failed, and then the title, tabs and store
+            // are left as they were.
             if (str != null)
             {
+                CurrentInputFileName.setText("Gudrun Input File: " + InputFileName);
                 ContentsOfCurrentInputFile.setText(str);
                 getContentsOfCurrentInputFile();
                 // The chosen directory is stored again after parsing, so it is the value
@@ -1282,9 +1282,11 @@ public class MainFrame extends javax.swing.JFrame
     private void RunPurgeActionPerformed(java.awt.event.ActionEvent evt)
     {// GEN-FIRST:event_RunPurgeActionPerformed
 
-        writePurgeDetDat();
-        new RunACommand(fck.convertToAbsolute(Purge_DetExe.getText()), new File(INSTRUMENT.getInputFileDir()), "Purge_det", true);
-        INSTRUMENT.getGroupCalibrationTable();
+        if (writePurgeDetDat())
+        {
+            new RunACommand(fck.convertToAbsolute(Purge_DetExe.getText()), new File(INSTRUMENT.getInputFileDir()), "Purge_det", true);
+            INSTRUMENT.getGroupCalibrationTable();
+        }
 
     }// GEN-LAST:event_RunPurgeActionPerformed
 
@@ -1482,11 +1484,8 @@ public class MainFrame extends javax.swing.JFrame
     private void SampleNameUseDefaultActionPerformed(java.awt.event.ActionEvent evt)
     {// GEN-FIRST:event_SampleNameUseDefaultActionPerformed
 
-        // Use default on the first dialog leaves the name empty, so the tab title becomes the
-        // prefix followed by a space.
-        String sn = "";
-        SampleName.setText(sn);
-        setSampleName.setVisible(false);
+        // Use default picks the first free name S1, S2, ..., as in the "already exists" dialog.
+        AnotherSampleNameUseDefaultActionPerformed(evt);
 
     }// GEN-LAST:event_SampleNameUseDefaultActionPerformed
 
@@ -2522,7 +2521,7 @@ public class MainFrame extends javax.swing.JFrame
      * value ending in ";", in this order: Gudrun executable, purge_det executable, Gnuplot
      * executable, Gnuplot plot command, startup file. With fewer, indexOf returns -1 and substring
      * throws. A sixth line, as saveSystemValues writes, gives the default data file directory. An
-     * unreadable file leaves only the first line of str.
+     * unreadable file gives five empty values.
      */
     private void getSystemValues()
     {
@@ -2543,6 +2542,8 @@ public class MainFrame extends javax.swing.JFrame
         }
         catch (IOException e)
         {
+            // A missing file, as at a first start, reads as empty values
+            str = str + ";\n;\n;\n;\n;\n";
         }
         finally
         {
@@ -2661,7 +2662,7 @@ public class MainFrame extends javax.swing.JFrame
     /**
      * Regenerates the text from the GUI before writing. This also rewrites Gudrun_dcs.dat when
      * there are no panel errors. The text area is then written to the given file even if errors
-     * were reported. Write errors are ignored.
+     * were reported. A write error is shown in a message.
      */
     private void doSave(String GudrunInputFileName)
     {
@@ -2680,6 +2681,7 @@ public class MainFrame extends javax.swing.JFrame
         }
         catch (IOException e)
         {
+            javax.swing.JOptionPane.showMessageDialog(this, "Could not save " + GudrunInputFileName + ": " + e.getMessage());
         }
         finally
         {
@@ -3054,8 +3056,8 @@ public class MainFrame extends javax.swing.JFrame
         GINstring = GINstring + text;
         GudDCSstring = GudDCSstring + text;
         // Gudrun_dcs.dat in the INSTRUMENT input directory is written only when no panel reported
-        // an error. RunGudrunActionPerformed checks the same list before starting Gudrun. Write
-        // errors are swallowed. Otherwise the text area lists the errors above GINstring.
+        // an error. RunGudrunActionPerformed checks the same list before starting Gudrun. A write
+        // error joins that list. Otherwise the text area lists the errors above GINstring.
         if (ErrorReporter.size() == 0)
         {
             ContentsOfCurrentInputFile.setText(GINstring);
@@ -3068,6 +3070,8 @@ public class MainFrame extends javax.swing.JFrame
             }
             catch (IOException e)
             {
+                ErrorReporter.add("Could not write " + GudrunDcsDat + ": " + e.getMessage());
+                ContentsOfCurrentInputFile.setText(getWarnings() + "\n" + GINstring);
             }
             finally
             {
@@ -3236,6 +3240,12 @@ public class MainFrame extends javax.swing.JFrame
                 OPTIONS.addTab(sname, c);
                 strindex2 = str.indexOf(laststr, strindex2);
             }
+            // A section that no branch took (no known keyword, or a CONTAINER before any SAMPLE)
+            // is skipped to its closing brace.
+            if (strindex1 > strindex2)
+            {
+                strindex2 = str.indexOf(laststr, strindex1);
+            }
         }
         // Repacks the frame because the tab set may have changed size.
         pack();
@@ -3244,9 +3254,9 @@ public class MainFrame extends javax.swing.JFrame
     /**
      * Writes purge_det.dat into INSTRUMENT's input directory. Order: header, instrument lines, the
      * two deviation limits, the ignore flag, normalisation lines, then each SAMPLE BACKGROUND,
-     * SAMPLE and CONTAINER in list order. Write errors are ignored.
+     * SAMPLE and CONTAINER in list order. A write error is shown in a message, and false returned.
      */
-    private void writePurgeDetDat()
+    private boolean writePurgeDetDat()
     {
         // Build the contents of the purge_det input file
         String GINstring = "'" + spc2 + "'" + spc2 + "'" + spc5 + "'" + spc2 + "'" + pathSeparator + "'" + "\n" + "\n";
@@ -3289,6 +3299,8 @@ public class MainFrame extends javax.swing.JFrame
         }
         catch (IOException e)
         {
+            javax.swing.JOptionPane.showMessageDialog(this, "Could not write " + purgedetdat + ": " + e.getMessage());
+            return false;
         }
         finally
         {
@@ -3303,6 +3315,7 @@ public class MainFrame extends javax.swing.JFrame
             {
             }
         }
+        return true;
     }
 
     /**

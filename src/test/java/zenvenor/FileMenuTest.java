@@ -106,6 +106,12 @@ public class FileMenuTest {
         click(frame, "saveMenuItem");
         assertTrue(read(saved).contains("3.3"));
         assertTrue(read(new File(dir, "Gudrun_dcs.dat")).contains("SAMPLE B"));
+
+        // Save As onto a folder named run2.txt cannot write, and says so
+        new File(dir, "run2.txt").mkdir();
+        clickLater(frame, "saveAsMenuItem");
+        answerChooser(new File(dir, "run2"));
+        assertTrue(answerMessage().startsWith("Could not save " + new File(dir, "run2.txt")));
     }
 
     @Test

@@ -61,6 +61,12 @@ public class MainFrameTest {
         String text = ((JTextArea) get(frame, "ContentsOfCurrentInputFile")).getText();
         assertTrue(text, text.contains("/usr/bin/gnuplot GNUplot.plt;"));
         assertEquals("/usr/bin/gnuplot GNUplot.plt", ((VariableStore) get(frame, "vs")).getVar("GNUplotPlotCommand"));
+
+        // A first start with no GudrunGUI.syspar goes on to the startup file's defaults
+        closeAll();
+        new File(WORK, "GudrunGUI.syspar").delete();
+        MainFrame first = launch();
+        assertEquals("1", ((JTextField) get(first, "GroupPlotSequence")).getText());
     }
 
     @Test
@@ -113,6 +119,18 @@ public class MainFrameTest {
         assertEquals("", cleanBack.SelfFilename.getText());
         assertEquals("7.5", cleanBack.MaximumRadius.getText());
         assertEquals("0.3", cleanBack.PowerBroadening.getText());
+
+        // A CONTAINER section before any SAMPLE is skipped, and the SAMPLE after it comes back
+        JTextArea area = get(frame, "ContentsOfCurrentInputFile");
+        onEdt(() -> {
+            String t = area.getText();
+            int i = t.lastIndexOf("SAMPLE Glass");
+            area.setText(t.substring(0, i) + "CONTAINER C          {\n}\n\n" + t.substring(i));
+        });
+        click(frame, "getMenuItem");
+        JTabbedPane tabs = get(frame, "OPTIONS");
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("SAMPLE Glass", tabs.getTitleAt(4));
     }
 
     @Test
