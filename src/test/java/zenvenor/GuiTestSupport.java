@@ -12,7 +12,6 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -144,16 +143,6 @@ public class GuiTestSupport {
         waitFor(() -> !w.isShowing(), "message closed");
         onEdt(() -> { });
         return message;
-    }
-
-    /** Whether a window with this title shows, such as the output window of a run. */
-    public static boolean frameShowing(String title) {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JFrame && title.equals(((JFrame) w).getTitle())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The folder the next file chooser opens in. */

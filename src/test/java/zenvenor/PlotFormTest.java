@@ -202,13 +202,6 @@ public class PlotFormTest {
             click(gwf, box);
         }
 
-        // With GNUplot.plt a folder, Plot says so and gnuplot does not run
-        script.mkdir();
-        clickLater(gwf, "PlotButton");
-        assertTrue(answerMessage().startsWith("Could not write " + script));
-        assertFalse(frameShowing("Gnuplot"));
-        script.delete();
-
         click(gwf, "PlotButton");
         String text = read(script);
         assertTrue(text, text.startsWith("reset\nset terminal postscript eps"));

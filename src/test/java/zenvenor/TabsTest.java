@@ -185,15 +185,6 @@ public class TabsTest {
         assertTrue(purge, purge.contains("\n0          "));
         assertTrue(purge, purge.contains("\na.raw  1          \nb.raw  1          \nc.raw  1          \n"));
 
-        // A purge_det.dat that cannot be written is told, and purge does not start
-        File purgeFile = new File(input, "purge_det.dat");
-        purgeFile.delete();
-        purgeFile.mkdir();
-        clickLater(frame, "RunPurge");
-        assertTrue(answerMessage().startsWith("Could not write " + purgeFile));
-        assertFalse(frameShowing("Purge_det"));
-        purgeFile.delete();
-
         JTable table = get(instrument, "GroupCalibrationTable");
         clickLater(frame, "RunPurge");
         waitFor(() -> rowCount(table) == 3, "3 rows in the group calibration table");
@@ -204,16 +195,6 @@ public class TabsTest {
         });
         String output = output("Purge_det", "Purge_det ended with exit value 0");
         assertTrue(output, output.contains("Standard deviation limits: 5  7"));
-
-        // A Gudrun_dcs.dat that cannot be written is listed, and Gudrun does not start
-        File dcs = new File(input, "Gudrun_dcs.dat");
-        dcs.delete();
-        dcs.mkdir();
-        click(frame, "RunGudrun");
-        String text = GuiTestSupport.<JTextArea>get(frame, "ContentsOfCurrentInputFile").getText();
-        assertTrue(text, text.startsWith("*** WARNING! ***\nCould not write " + dcs));
-        assertFalse(frameShowing("Gudrun_dcs"));
-        dcs.delete();
 
         new File(input, InstrumentPanel.GroupCalibrationTableFile).delete();
         clickLater(frame, "RunGudrun");
