@@ -2603,7 +2603,7 @@ public class MainFrame extends javax.swing.JFrame
     /**
      * Writes GudrunGUI.syspar in the order getSystemValues reads it, plus the default data file
      * directory as a sixth line. The Gnuplot executable and plot command are written as typed,
-     * while the other paths go through convertToRelative. Write errors are ignored.
+     * while the other paths go through convertToRelative. A write error is shown in a message.
      */
     private void saveSystemValues()
     {
@@ -2627,6 +2627,7 @@ public class MainFrame extends javax.swing.JFrame
         }
         catch (IOException e)
         {
+            javax.swing.JOptionPane.showMessageDialog(this, "Could not save " + GudrunSystemFileName + ": " + e.getMessage());
         }
         finally
         {

@@ -200,5 +200,13 @@ public class MainFrameTest {
         assertEquals(data.getPath(), instrument.DataFileDir.getText());
         assertFalse(instrument.DataFileDir.isEditable());
         assertTrue(((javax.swing.JLabel) get(again, "UsingDefaultDataFileDirLabel")).isVisible());
+
+        // Saving onto a folder named GudrunGUI.syspar says so
+        File syspar = new File(WORK, "GudrunGUI.syspar");
+        syspar.delete();
+        syspar.mkdir();
+        clickLater(again, "SaveSystemValues");
+        assertTrue(answerMessage().startsWith("Could not save " + syspar));
+        syspar.delete();
     }
 }
