@@ -74,8 +74,8 @@ public class BeamPanel extends javax.swing.JPanel {
     }
 
     /** Writes the sample geometry on one line. */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator) {
-        return getSampleGeometry() + spc5 + "Sample geometry: CYLINDRICAL or FLAT" + "\n";
+    public String getPanelContents(String spc2, String spc10, String pathSeparator) {
+        return getSampleGeometry() + spc10 + "Sample geometry: CYLINDRICAL or FLAT" + "\n";
     }
 
     /** Reads the sample geometry back and puts it into the store. */

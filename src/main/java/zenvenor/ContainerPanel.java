@@ -54,11 +54,11 @@ public class ContainerPanel extends javax.swing.JPanel {
      * Writes the data file list, then the composition, dimensions, density, Placzek temperature
      * and cross sections.
      */
-    public String getPanelContents(String spc2, String spc5,
+    public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
         String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc5, pathSeparator);
-        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc5, pathSeparator, " ", TabTitle, ErrorReporter);
+        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
+        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
         return GINstring;
     }
 
@@ -72,8 +72,8 @@ public class ContainerPanel extends javax.swing.JPanel {
     /**
      * Writes one line per listed file (see DataFileChooserPanel.getPurgeDetInfo).
      */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
-        return DataFiles.getPurgeDetInfo(spc2, spc5, pathSeparator);
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
+        return DataFiles.getPurgeDetInfo(spc2, spc10, pathSeparator);
     }
 
     /**
@@ -81,11 +81,11 @@ public class ContainerPanel extends javax.swing.JPanel {
      * that shares the same VariableStore. Any problems found while writing go into ErrorReporter.
      * Tab name and data file label are then set from this panel's name.
      */
-    public ContainerPanel getaClone(String spc2, String spc5, String pathSeparator, ArrayList<String> ErrorReporter) {
+    public ContainerPanel getaClone(String spc2, String spc10, String pathSeparator, ArrayList<String> ErrorReporter) {
         ContainerPanel Clone = new ContainerPanel(vs);
         String TabTitle = this.getName();
-        String str = getPanelContents(spc2, spc5, pathSeparator, TabTitle, ErrorReporter);
-        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc5, str);
+        String str = getPanelContents(spc2, spc10, pathSeparator, TabTitle, ErrorReporter);
+        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc10, str);
         Clone.setPanelContents(pathSeparator, SectionVariables);
         Clone.DataFiles.DataFilesLabel.setText(TabTitle + " data files");
         Clone.setName(TabTitle);

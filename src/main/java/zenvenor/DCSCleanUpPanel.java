@@ -116,46 +116,46 @@ public class DCSCleanUpPanel extends javax.swing.JPanel {
      * first minimum of 0 or below), then a closing "0  0" row; exponential rows when both values
      * are given, with a stretch of 0, then a closing "*  0  0" row.
      */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator, ArrayList<String> ErrorReporter) {
+    public String getPanelContents(String spc2, String spc10, String pathSeparator, ArrayList<String> ErrorReporter) {
         String GINstring = "";
-        GINstring = GINstring + TweakFactor.getText().trim() + spc5 + "Tweak factor" + "\n";
-        GINstring = GINstring + TopHatWidth.getText().trim() + spc5 + "Top hat width (negative for log Q bins)" + "\n";
-        GINstring = GINstring + RMin.getText().trim() + spc5 + "Minimum radius" + "\n";
-        GINstring = GINstring + QMaxLorch.getText().trim() + spc5 + "Q-max for Lorch" + "\n";
+        GINstring = GINstring + TweakFactor.getText().trim() + spc10 + "Tweak factor" + "\n";
+        GINstring = GINstring + TopHatWidth.getText().trim() + spc10 + "Top hat width (negative for log Q bins)" + "\n";
+        GINstring = GINstring + RMin.getText().trim() + spc10 + "Minimum radius" + "\n";
+        GINstring = GINstring + QMaxLorch.getText().trim() + spc10 + "Q-max for Lorch" + "\n";
 
         javax.swing.JTable table = SpecifyResonanceValuesPanel.ValuesTable;
         for (int i = 0; i < table.getRowCount(); i++) {
             Object min = table.getValueAt(i, 0);
             Object max = table.getValueAt(i, 1);
             if (min != null && max != null && ((Number) min).floatValue() > 0.0f) {
-                GINstring = GINstring + min + spc2 + max + spc5 + "Resonance wavelength range" + "\n";
+                GINstring = GINstring + min + spc2 + max + spc10 + "Resonance wavelength range" + "\n";
             }
         }
-        GINstring = GINstring + "0" + spc2 + "0" + spc5 + "End of resonance ranges" + "\n";
+        GINstring = GINstring + "0" + spc2 + "0" + spc10 + "End of resonance ranges" + "\n";
 
         table = SpecifyExponentialParametersPanel.ValuesTable;
         for (int i = 0; i < table.getRowCount(); i++) {
             Object amplitude = table.getValueAt(i, 0);
             Object decay = table.getValueAt(i, 1);
             if (amplitude != null && decay != null) {
-                GINstring = GINstring + amplitude + spc2 + decay + spc2 + "0" + spc5 + "Exponential amplitude, decay and stretch" + "\n";
+                GINstring = GINstring + amplitude + spc2 + decay + spc2 + "0" + spc10 + "Exponential amplitude, decay and stretch" + "\n";
             }
         }
-        GINstring = GINstring + "*" + spc2 + "0" + spc2 + "0" + spc5 + "End of exponential terms" + "\n";
+        GINstring = GINstring + "*" + spc2 + "0" + spc2 + "0" + spc10 + "End of exponential terms" + "\n";
 
-        GINstring = GINstring + NormalisationCorrectionFactor.getText().trim() + spc5 + "Normalisation correction factor" + "\n";
+        GINstring = GINstring + NormalisationCorrectionFactor.getText().trim() + spc10 + "Normalisation correction factor" + "\n";
         // An empty name still gives one (empty) value, so the later values keep their places.
-        GINstring = GINstring + SelfFilename.getText().trim() + spc5 + "Self scattering file" + "\n";
+        GINstring = GINstring + SelfFilename.getText().trim() + spc10 + "Self scattering file" + "\n";
         String normaliseTo = "0";
         if (NormaliseToFavSq.isSelected()) {
             normaliseTo = "1";
         } else if (NormaliseToFsqAv.isSelected()) {
             normaliseTo = "2";
         }
-        GINstring = GINstring + normaliseTo + spc5 + "Normalise to: 0 nothing, 1 <f>^2, 2 <f^2>" + "\n";
-        GINstring = GINstring + MaximumRadius.getText().trim() + spc5 + "Maximum radius" + "\n";
-        GINstring = GINstring + (drButton.isSelected() ? "1" : "0") + spc5 + "Output on r grid of dr (1) or not (0)" + "\n";
-        GINstring = GINstring + PowerBroadening.getText().trim() + spc5 + "Power for broadening" + "\n";
+        GINstring = GINstring + normaliseTo + spc10 + "Normalise to: 0 nothing, 1 <f>^2, 2 <f^2>" + "\n";
+        GINstring = GINstring + MaximumRadius.getText().trim() + spc10 + "Maximum radius" + "\n";
+        GINstring = GINstring + (drButton.isSelected() ? "1" : "0") + spc10 + "Output on r grid of dr (1) or not (0)" + "\n";
+        GINstring = GINstring + PowerBroadening.getText().trim() + spc10 + "Power for broadening" + "\n";
         return GINstring;
     }
 

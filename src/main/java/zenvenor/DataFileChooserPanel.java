@@ -170,17 +170,17 @@ public class DataFileChooserPanel extends javax.swing.JPanel {
     
     /**
      * Writes a header line, then one line per file. The header holds the file count, spc2, the
-     * period number, spc5 and the description. Each file line holds the name, spc5 and the label
-     * text. Example: two files with period "1" give "2", spc2, "1", spc5 and the description,
+     * period number, spc10 and the description. Each file line holds the name, spc10 and the label
+     * text. Example: two files with period "1" give "2", spc2, "1", spc10 and the description,
      * followed by two name lines.
      */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator){
+    public String getPanelContents(String spc2, String spc10, String pathSeparator){
         String GINstring = "";
         ListModel filenames = FilenamesList.getModel();
         int nfiles = filenames.getSize();
-        GINstring=GINstring+nfiles+spc2+PeriodNo.getText()+spc5+"Number of  files and period number"+"\n";
+        GINstring=GINstring+nfiles+spc2+PeriodNo.getText()+spc10+"Number of  files and period number"+"\n";
         for (int i=0; i<nfiles; i++) {
-            GINstring=GINstring +filenames.getElementAt(i).toString()+spc5+DataFilesLabel.getText()+"\n";          
+            GINstring=GINstring +filenames.getElementAt(i).toString()+spc10+DataFilesLabel.getText()+"\n";          
         }
         return GINstring;
     }
@@ -189,14 +189,14 @@ public class DataFileChooserPanel extends javax.swing.JPanel {
      * Uses the same layout for the single entry at index iget. An index below 0 or past the end
      * still writes the header, with count "0" and no file line.
      */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator, int iget){
+    public String getPanelContents(String spc2, String spc10, String pathSeparator, int iget){
         String GINstring = "";
         ListModel filenames = FilenamesList.getModel();
         if (iget > -1 && iget<filenames.getSize()) {
-            GINstring=GINstring+"1"+spc2+PeriodNo.getText()+spc5+"Number of  files and period number"+"\n";
-            GINstring=GINstring +filenames.getElementAt(iget).toString()+spc5+DataFilesLabel.getText()+"\n";            
+            GINstring=GINstring+"1"+spc2+PeriodNo.getText()+spc10+"Number of  files and period number"+"\n";
+            GINstring=GINstring +filenames.getElementAt(iget).toString()+spc10+DataFilesLabel.getText()+"\n";            
         } else {
-            GINstring=GINstring+"0"+spc2+PeriodNo.getText()+spc5+"Number of  files and period number"+"\n";
+            GINstring=GINstring+"0"+spc2+PeriodNo.getText()+spc10+"Number of  files and period number"+"\n";
         }
         return GINstring;
     }
@@ -217,16 +217,16 @@ public class DataFileChooserPanel extends javax.swing.JPanel {
     }
 
     /**
-     * Writes one line per listed file: the filename, spc2, the shared period number and spc5. An
+     * Writes one line per listed file: the filename, spc2, the shared period number and spc10. An
      * empty file list returns an empty string.
      */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
         String GINstring = "";
         ListModel filenames = FilenamesList.getModel();
         int nfiles = filenames.getSize();
         for (int i = 0; i < nfiles; i++) {
             GINstring = GINstring + filenames.getElementAt(i).toString() + spc2
-                    + PeriodNo.getText() + spc5 + "\n";
+                    + PeriodNo.getText() + spc10 + "\n";
         }
         return GINstring;
     }

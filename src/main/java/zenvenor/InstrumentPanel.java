@@ -210,12 +210,12 @@ public class InstrumentPanel extends javax.swing.JPanel {
      * Writes one line each for the input folder, the data folder, the data file type and the
      * Q-binning choice, in that order. An empty field still gives its line.
      */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator) {
+    public String getPanelContents(String spc2, String spc10, String pathSeparator) {
         String GINstring = "";
-        GINstring = GINstring + InputFileDir.getText() + spc5 + "Input file folder" + "\n";
-        GINstring = GINstring + DataFileDir.getText() + spc5 + "Data file folder" + "\n";
-        GINstring = GINstring + DataFileType.getText() + spc5 + "Data file type" + "\n";
-        GINstring = GINstring + getQBinning() + spc5 + "Q binning: LINEAR, LOGARITHMIC or NOTQ" + "\n";
+        GINstring = GINstring + InputFileDir.getText() + spc10 + "Input file folder" + "\n";
+        GINstring = GINstring + DataFileDir.getText() + spc10 + "Data file folder" + "\n";
+        GINstring = GINstring + DataFileType.getText() + spc10 + "Data file type" + "\n";
+        GINstring = GINstring + getQBinning() + spc10 + "Q binning: LINEAR, LOGARITHMIC or NOTQ" + "\n";
         return GINstring;
     }
 
@@ -234,10 +234,10 @@ public class InstrumentPanel extends javax.swing.JPanel {
     }
 
     /** The lines the purge program needs to find the data: the data folder, then the type. */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
         String GINstring = "";
-        GINstring = GINstring + DataFileDir.getText() + spc5 + "Data file folder" + "\n";
-        GINstring = GINstring + DataFileType.getText() + spc5 + "Data file type" + "\n";
+        GINstring = GINstring + DataFileDir.getText() + spc10 + "Data file folder" + "\n";
+        GINstring = GINstring + DataFileType.getText() + spc10 + "Data file type" + "\n";
         return GINstring;
     }
 

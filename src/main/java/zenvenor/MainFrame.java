@@ -2178,7 +2178,7 @@ public class MainFrame extends javax.swing.JFrame
                 clipboardtab = currenttab;
                 // getaClone receives ErrorReporter. Anything it adds is shown below in place of
                 // the text area contents.
-                SampleBackgroundClipboard = SampleBackgrounds.get(clipboardi).getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+                SampleBackgroundClipboard = SampleBackgrounds.get(clipboardi).getaClone(spc2, spc10, pathSeparator, ErrorReporter);
                 isSampleBackgroundClipboard = true;
                 isSampleClipboard = false;
                 isContainerClipboard = false;
@@ -2187,7 +2187,7 @@ public class MainFrame extends javax.swing.JFrame
             {
                 clipboardi = icountsamples;
                 clipboardtab = currenttab;
-                SampleClipboard = Samples.get(clipboardi).getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+                SampleClipboard = Samples.get(clipboardi).getaClone(spc2, spc10, pathSeparator, ErrorReporter);
                 isSampleBackgroundClipboard = false;
                 isSampleClipboard = true;
                 isContainerClipboard = false;
@@ -2197,7 +2197,7 @@ public class MainFrame extends javax.swing.JFrame
             {
                 clipboardi = icountcontainers;
                 clipboardtab = currenttab;
-                ContainerClipboard = Containers.get(clipboardi).getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+                ContainerClipboard = Containers.get(clipboardi).getaClone(spc2, spc10, pathSeparator, ErrorReporter);
                 isSampleBackgroundClipboard = false;
                 isSampleClipboard = false;
                 isContainerClipboard = true;
@@ -2345,7 +2345,7 @@ public class MainFrame extends javax.swing.JFrame
         }
         else
         {
-            s = SampleInsert.getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+            s = SampleInsert.getaClone(spc2, spc10, pathSeparator, ErrorReporter);
             sname = s.getName();
         }
 
@@ -2404,7 +2404,7 @@ public class MainFrame extends javax.swing.JFrame
             }
             else
             {
-                c = ContainerInsert.getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+                c = ContainerInsert.getaClone(spc2, spc10, pathSeparator, ErrorReporter);
                 cname = c.getName();
             }
 
@@ -2499,7 +2499,7 @@ public class MainFrame extends javax.swing.JFrame
         }
         else
         {
-            sb = SampleBackgroundInsert.getaClone(spc2, spc5, pathSeparator, ErrorReporter);
+            sb = SampleBackgroundInsert.getaClone(spc2, spc10, pathSeparator, ErrorReporter);
             sbname = sb.getName();
         }
         // Only insert this SAMPLE BACKGROUND after the INSTRUMENT, BEAM and
@@ -2781,7 +2781,7 @@ public class MainFrame extends javax.swing.JFrame
                 INSTRUMENT.setInputFileDir(vs.getVar("InputFileDir"));
                 // Set the group plot sequence values from the text after the
                 // last END line
-                int index1 = str.lastIndexOf("END" + spc5);
+                int index1 = str.lastIndexOf("END" + spc10);
                 // Takes everything after the line that follows the last "END" plus ten spaces.
                 // Example: a file ending in that END line, a newline and "1 2 3" gives "1 2 3". If
                 // that marker is absent, lastIndexOf gives -1 and the text after the first line of
@@ -2830,7 +2830,7 @@ public class MainFrame extends javax.swing.JFrame
         // and the path separator, each between single quotes. With "/" as separator it reads:
         // quote, two spaces, quote, two spaces, quote, ten spaces, quote, two spaces, quote,
         // slash, quote.
-        String text = "'" + spc2 + "'" + spc2 + "'" + spc5 + "'" + spc2 + "'" + pathSeparator + "'" + "\n" + "\n";
+        String text = "'" + spc2 + "'" + spc2 + "'" + spc10 + "'" + spc2 + "'" + pathSeparator + "'" + "\n" + "\n";
 
         String GINstring = text;
         String GudDCSstring = text;
@@ -2908,8 +2908,8 @@ public class MainFrame extends javax.swing.JFrame
             if (OPTIONS.getTitleAt(icounttabs).contains("INSTRUMENT"))
             {
                 TabTitle = OPTIONS.getTitleAt(icounttabs);
-                text = TabTitle + spc5 + "{" + "\n" + "\n";
-                text = text + INSTRUMENT.getPanelContents(spc2, spc5, pathSeparator);
+                text = TabTitle + spc10 + "{" + "\n" + "\n";
+                text = text + INSTRUMENT.getPanelContents(spc2, spc10, pathSeparator);
                 text = text + "\n" + "}" + "\n" + "\n";
                 GINstring = GINstring + text;
                 GudDCSstring = GudDCSstring + text;
@@ -2918,8 +2918,8 @@ public class MainFrame extends javax.swing.JFrame
             else if (OPTIONS.getTitleAt(icounttabs).contains("BEAM"))
             {
                 TabTitle = OPTIONS.getTitleAt(icounttabs);
-                text = TabTitle + spc5 + "{" + "\n" + "\n";
-                text = text + BEAM.getPanelContents(spc2, spc5, pathSeparator);
+                text = TabTitle + spc10 + "{" + "\n" + "\n";
+                text = text + BEAM.getPanelContents(spc2, spc10, pathSeparator);
                 text = text + "\n" + "}" + "\n" + "\n";
                 GINstring = GINstring + text;
                 GudDCSstring = GudDCSstring + text;
@@ -2928,8 +2928,8 @@ public class MainFrame extends javax.swing.JFrame
             else if (OPTIONS.getTitleAt(icounttabs).contains("NORMALISATION"))
             {
                 TabTitle = OPTIONS.getTitleAt(icounttabs);
-                text = TabTitle + spc5 + "{" + "\n" + "\n";
-                text = text + NORMALISATION.getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
+                text = TabTitle + spc10 + "{" + "\n" + "\n";
+                text = text + NORMALISATION.getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                 text = text + "\n" + "}" + "\n" + "\n";
                 GINstring = GINstring + text;
                 GudDCSstring = GudDCSstring + text;
@@ -2940,8 +2940,8 @@ public class MainFrame extends javax.swing.JFrame
                 // SAMPLE BACKGROUND sections go into both outputs unchanged. The counter pairs the
                 // n-th background tab with the n-th list entry.
                 TabTitle = OPTIONS.getTitleAt(icounttabs);
-                text = TabTitle + spc5 + "{" + "\n" + "\n";
-                text = text + SampleBackgrounds.get(icountsamplebackgrounds).getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
+                text = TabTitle + spc10 + "{" + "\n" + "\n";
+                text = text + SampleBackgrounds.get(icountsamplebackgrounds).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                 text = text + "\n" + "}" + "\n" + "\n";
                 GINstring = GINstring + text;
                 GudDCSstring = GudDCSstring + text;
@@ -2971,9 +2971,9 @@ public class MainFrame extends javax.swing.JFrame
                     int icountrunfiles = 0;
                     while (icountrunfiles < Samples.get(icountsamples).getNoOfDataFiles())
                     {
-                        text = TabTitle + spc5 + "{" + "\n" + "\n";
+                        text = TabTitle + spc10 + "{" + "\n" + "\n";
                         //Add the particular datafile name
-                        text = text + Samples.get(icountsamples).getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter, icountrunfiles);
+                        text = text + Samples.get(icountsamples).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter, icountrunfiles);
                         text = text + "\n" + "}" + "\n" + "\n";
                         //include the first three associated CONTAINERs
                         icounttabs = Samples.get(icountsamples).getFirstContainerTab();
@@ -2983,14 +2983,14 @@ public class MainFrame extends javax.swing.JFrame
                         int noofcontainersthissample = Math.min(3, Samples.get(icountsamples).getNoOfContainers());
                         for (int icountcontainersthissample = 0; icountcontainersthissample < noofcontainersthissample; icountcontainersthissample++)
                         {
-                            text = text + OPTIONS.getTitleAt(icounttabs) + spc5 + "{" + "\n" + "\n";
-                            text = text + Containers.get(icountcontainers).getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
+                            text = text + OPTIONS.getTitleAt(icounttabs) + spc10 + "{" + "\n" + "\n";
+                            text = text + Containers.get(icountcontainers).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                             text = text + "\n" + "}" + "\n" + "\n";
                             icounttabs++;
                             icountcontainers++;
                         }
 
-                        text = text + "GO" + spc5 + "\n" + "\n";
+                        text = text + "GO" + spc10 + "\n" + "\n";
                         //this gudDCSstring
                         GudDCSstring = GudDCSstring + text;
                         icountrunfiles++;
@@ -3003,11 +3003,11 @@ public class MainFrame extends javax.swing.JFrame
                     }
                 }
                 // now the GINstring
-                text = TabTitle + spc5 + "{" + "\n" + "\n";
+                text = TabTitle + spc10 + "{" + "\n" + "\n";
                 // The text-area block always uses the panel contents without a run-file index,
                 // whatever RunFilesSeparately says. The tab title passed here is the SAMPLE's own,
                 // because icounttabs was rewound at 2680.
-                text = text + Samples.get(icountsamples).getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
+                text = text + Samples.get(icountsamples).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                 text = text + "\n" + "}" + "\n" + "\n";
                 //include the first three associated CONTAINERs
                 icounttabs = Samples.get(icountsamples).getFirstContainerTab();
@@ -3017,8 +3017,8 @@ public class MainFrame extends javax.swing.JFrame
                 int noofcontainersthissample = Math.min(3, Samples.get(icountsamples).getNoOfContainers());
                 for (int icountcontainersthissample = 0; icountcontainersthissample < noofcontainersthissample; icountcontainersthissample++)
                 {
-                    text = text + OPTIONS.getTitleAt(icounttabs) + spc5 + "{" + "\n" + "\n";
-                    text = text + Containers.get(icountcontainers).getPanelContents(spc2, spc5, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
+                    text = text + OPTIONS.getTitleAt(icounttabs) + spc10 + "{" + "\n" + "\n";
+                    text = text + Containers.get(icountcontainers).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                     text = text + "\n" + "}" + "\n" + "\n";
                     icounttabs++;
                     icountcontainers++;
@@ -3031,7 +3031,7 @@ public class MainFrame extends javax.swing.JFrame
                     icounttabs++;
                 }
                 //last lines
-                text = text + "GO" + spc5 + "\n" + "\n";
+                text = text + "GO" + spc10 + "\n" + "\n";
                 // The GO line closes the SAMPLE block. The text area gets every SAMPLE, including
                 // those not analysed or with no data files.
                 GINstring = GINstring + text;
@@ -3053,7 +3053,7 @@ public class MainFrame extends javax.swing.JFrame
         // The END line is followed by ten spaces. loadStartupFile searches for "END" plus these
         // ten spaces to find the group plot sequence text, and nothing is written after this line
         // here.
-        text = "\n" + "END" + spc5 + "\n";
+        text = "\n" + "END" + spc10 + "\n";
         GINstring = GINstring + text;
         GudDCSstring = GudDCSstring + text;
         // Gudrun_dcs.dat in the INSTRUMENT input directory is written only when no panel reported
@@ -3152,14 +3152,14 @@ public class MainFrame extends javax.swing.JFrame
         // closing brace, so sections are read strictly in file order.
         strindex1 = str.indexOf(firststr, strindex1) + 1;
         strindex2 = str.indexOf(laststr, strindex1);
-        SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+        SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
         INSTRUMENT.setPanelContents(pathSeparator, SectionVariables);
 
         // Get the BEAM section
         strindex1 = str.indexOf("BEAM", strindex2);
         strindex1 = str.indexOf(firststr, strindex1) + 1;
         strindex2 = str.indexOf(laststr, strindex1);
-        SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+        SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
         BEAM.setPanelContents(pathSeparator, SectionVariables);
 
 
@@ -3178,7 +3178,7 @@ public class MainFrame extends javax.swing.JFrame
         }
         strindex1 = str.indexOf(firststr, strindex1) + 1;
         strindex2 = str.indexOf(laststr, strindex1);
-        SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+        SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
         NORMALISATION.setPanelContents(pathSeparator, SectionVariables);
 
 
@@ -3195,11 +3195,11 @@ public class MainFrame extends javax.swing.JFrame
                 // This check precedes the SAMPLE check, and the SAMPLE check excludes "SAMPLE
                 // BACKGROUND", because the shorter keyword matches both.
                 strindex1 = str.indexOf("SAMPLE BACKGROUND", strindex2);
-                System.out.println(strindex1 + " " + str.substring(strindex1).indexOf(spc5));
-                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc5));
+                System.out.println(strindex1 + " " + str.substring(strindex1).indexOf(spc10));
+                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc10));
                 strindex1 = str.indexOf(firststr, strindex1) + 1;
                 strindex2 = str.indexOf(laststr, strindex1);
-                SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+                SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
                 SampleBackgroundPanel sb = new SampleBackgroundPanel(vs);
                 sb.setPanelContents(pathSeparator, SectionVariables);
                 sb.setName(sname);
@@ -3211,10 +3211,10 @@ public class MainFrame extends javax.swing.JFrame
             if ((strindex1 > strindex2) && (str.substring(strindex2, strindex1).contains("SAMPLE")) && !(str.substring(strindex2, strindex1).contains("SAMPLE BACKGROUND")))
             {
                 strindex1 = str.indexOf("SAMPLE", strindex2);
-                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc5));
+                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc10));
                 strindex1 = str.indexOf(firststr, strindex1) + 1;
                 strindex2 = str.indexOf(laststr, strindex1);
-                SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+                SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
                 SamplePanel s = new SamplePanel(vs);
                 s.setPanelContents(pathSeparator, SectionVariables);
                 s.setName(sname);
@@ -3228,10 +3228,10 @@ public class MainFrame extends javax.swing.JFrame
             if ((strindex1 > strindex2) && (str.substring(strindex2, strindex1).contains("CONTAINER")) && (nsamples > 0))
             {
                 strindex1 = str.indexOf("CONTAINER", strindex2);
-                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc5));
+                sname = str.substring(strindex1, strindex1 + str.substring(strindex1).indexOf(spc10));
                 strindex1 = str.indexOf(firststr, strindex1) + 1;
                 strindex2 = str.indexOf(laststr, strindex1);
-                SectionVariables = new getSectionVariables(spc2, spc5, str.substring(strindex1, strindex2));
+                SectionVariables = new getSectionVariables(spc2, spc10, str.substring(strindex1, strindex2));
                 ContainerPanel c = new ContainerPanel(vs);
                 c.setPanelContents(pathSeparator, SectionVariables);
                 c.setName(sname);
@@ -3260,35 +3260,35 @@ public class MainFrame extends javax.swing.JFrame
     private boolean writePurgeDetDat()
     {
         // Build the contents of the purge_det input file
-        String GINstring = "'" + spc2 + "'" + spc2 + "'" + spc5 + "'" + spc2 + "'" + pathSeparator + "'" + "\n" + "\n";
-        GINstring = GINstring + INSTRUMENT.getPurgeDetInfo(spc2, spc5, pathSeparator);
+        String GINstring = "'" + spc2 + "'" + spc2 + "'" + spc10 + "'" + spc2 + "'" + pathSeparator + "'" + "\n" + "\n";
+        GINstring = GINstring + INSTRUMENT.getPurgeDetInfo(spc2, spc10, pathSeparator);
         // One line: the two limits separated by two spaces, then ten spaces and both label texts
         // as a trailing comment. Example with the defaults: "10", two spaces, "10", ten spaces,
         // label text.
-        GINstring = GINstring + NoStd.getText() + spc2 + MaxStd.getText() + spc5 + NoStdLabel.getText() + " " + MaxStdLabel.getText() + "\n";
+        GINstring = GINstring + NoStd.getText() + spc2 + MaxStd.getText() + spc10 + NoStdLabel.getText() + " " + MaxStdLabel.getText() + "\n";
         // Check to see if "ignore .bad files" is checked and change the "Ignore" accordingly
         if (Ignore.isSelected())
         {
             // The ignore flag is written as 1 when the box is ticked and 0 otherwise, followed by
             // the label text.
-            GINstring = GINstring + 1 + spc5 + IgnoreLabel.getText() + "\n";
+            GINstring = GINstring + 1 + spc10 + IgnoreLabel.getText() + "\n";
         }
         else
         {
-            GINstring = GINstring + 0 + spc5 + IgnoreLabel.getText() + "\n";
+            GINstring = GINstring + 0 + spc10 + IgnoreLabel.getText() + "\n";
         }
-        GINstring = GINstring + NORMALISATION.getPurgeDetInfo(spc2, spc5, pathSeparator);
+        GINstring = GINstring + NORMALISATION.getPurgeDetInfo(spc2, spc10, pathSeparator);
         for (SampleBackgroundPanel s : SampleBackgrounds)
         {
-            GINstring = GINstring + s.getPurgeDetInfo(spc2, spc5, pathSeparator);
+            GINstring = GINstring + s.getPurgeDetInfo(spc2, spc10, pathSeparator);
         }
         for (SamplePanel s : Samples)
         {
-            GINstring = GINstring + s.getPurgeDetInfo(spc2, spc5, pathSeparator);
+            GINstring = GINstring + s.getPurgeDetInfo(spc2, spc10, pathSeparator);
         }
         for (ContainerPanel c : Containers)
         {
-            GINstring = GINstring + c.getPurgeDetInfo(spc2, spc5, pathSeparator);
+            GINstring = GINstring + c.getPurgeDetInfo(spc2, spc10, pathSeparator);
         }
 
         String purgedetdat = INSTRUMENT.getInputFileDir() + pathSeparator + purgefilename;
@@ -3361,9 +3361,9 @@ public class MainFrame extends javax.swing.JFrame
      * Ten-space separator that ends a section title before "{" and separates values from trailing
      * comments. The parser cuts tab names at its first occurrence.
      */
-    public String spc5 = "          ";
+    public String spc10 = "          ";
     private int lenspc2 = spc2.length();
-    private int lenspc5 = spc5.length();
+    private int lenspc10 = spc10.length();
     /**
      * Platform path separator, also recorded in the header line of written files.
      */

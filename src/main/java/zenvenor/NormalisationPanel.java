@@ -59,14 +59,14 @@ public class NormalisationPanel extends javax.swing.JPanel {
      * and cross sections. With no data files an error naming the tab goes into ErrorReporter; the
      * text is still produced.
      */
-    public String getPanelContents(String spc2, String spc5,
+    public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
         if (DataFiles.getNoOfFiles() <= 0) {
             ErrorReporter.add("No data files found for tab: " + TabTitle);
         }
         String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc5, pathSeparator);
-        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc5, pathSeparator, " ", TabTitle, ErrorReporter);
+        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
+        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
         return GINstring;
     }
 
@@ -80,8 +80,8 @@ public class NormalisationPanel extends javax.swing.JPanel {
     /**
      * Writes one line per listed file (see DataFileChooserPanel.getPurgeDetInfo).
      */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
-        return DataFiles.getPurgeDetInfo(spc2, spc5, pathSeparator);
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
+        return DataFiles.getPurgeDetInfo(spc2, spc10, pathSeparator);
     }
 
     /**

@@ -194,7 +194,7 @@ public class ParameterPanel extends javax.swing.JPanel {
      * source. The argument s is not used. A tab with no composition adds an error naming it to
      * ErrorReporter; the text is still produced.
      */
-    public String getPanelContents(String spc2, String spc5, String pathSeparator, String s,
+    public String getPanelContents(String spc2, String spc10, String pathSeparator, String s,
             String TabTitle, ArrayList<String> ErrorReporter) {
         // A cell still being edited would otherwise not reach the model.
         if (Composition.isEditing()) {
@@ -212,28 +212,28 @@ public class ParameterPanel extends javax.swing.JPanel {
             GINstring = GINstring + symbol.toString().trim() + spc2
                     + (mass == null ? "0" : mass.toString()) + spc2
                     + (abundance == null ? "0" : abundance.toString())
-                    + spc5 + "Composition" + "\n";
+                    + spc10 + "Composition" + "\n";
             nelements++;
         }
         if (nelements == 0) {
             ErrorReporter.add("No composition given for tab: " + TabTitle);
         }
-        GINstring = GINstring + "*" + spc2 + "0" + spc2 + "0" + spc5 + "End of composition input" + "\n";
-        GINstring = GINstring + InnerDim.getText().trim() + spc5 + "Inner dimension" + "\n";
-        GINstring = GINstring + OuterDim.getText().trim() + spc5 + "Outer dimension" + "\n";
+        GINstring = GINstring + "*" + spc2 + "0" + spc2 + "0" + spc10 + "End of composition input" + "\n";
+        GINstring = GINstring + InnerDim.getText().trim() + spc10 + "Inner dimension" + "\n";
+        GINstring = GINstring + OuterDim.getText().trim() + spc10 + "Outer dimension" + "\n";
         // Must match the test in setPanelContents, which decides how many values to read.
         if (vs.getVar("SampleGeom").equals("CYLINDRICAL")) {
-            GINstring = GINstring + CylValuesHeight.getText().trim() + spc5 + "Sample height" + "\n";
+            GINstring = GINstring + CylValuesHeight.getText().trim() + spc10 + "Sample height" + "\n";
         } else {
-            GINstring = GINstring + FlatValuesAngle.getText().trim() + spc5 + "Angle of rotation" + "\n";
-            GINstring = GINstring + FlatValuesWidth.getText().trim() + spc5 + "Sample width" + "\n";
+            GINstring = GINstring + FlatValuesAngle.getText().trim() + spc10 + "Angle of rotation" + "\n";
+            GINstring = GINstring + FlatValuesWidth.getText().trim() + spc10 + "Sample width" + "\n";
         }
         String density = Density.getText().trim();
         if (DensityAtoms.isSelected() && !density.startsWith("-")) {
             density = "-" + density;
         }
-        GINstring = GINstring + density + spc5 + "Density (negative for atoms per cubic Å)" + "\n";
-        GINstring = GINstring + PlaczekTemp.getText().trim() + spc5 + "Temperature for Placzek correction" + "\n";
+        GINstring = GINstring + density + spc10 + "Density (negative for atoms per cubic Å)" + "\n";
+        GINstring = GINstring + PlaczekTemp.getText().trim() + spc10 + "Temperature for Placzek correction" + "\n";
         String cs;
         if (CSTABLES.isSelected()) {
             cs = "TABLES";
@@ -242,7 +242,7 @@ public class ParameterPanel extends javax.swing.JPanel {
         } else {
             cs = CSFilename.getText().trim();
         }
-        GINstring = GINstring + cs + spc5 + "Total cross section source" + "\n";
+        GINstring = GINstring + cs + spc10 + "Total cross section source" + "\n";
         return GINstring;
     }
 

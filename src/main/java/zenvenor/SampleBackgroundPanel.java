@@ -30,9 +30,9 @@ public class SampleBackgroundPanel extends javax.swing.JPanel {
     }
 
     /** Writes the data file list: the count and period number, then one line per file. */
-    public String getPanelContents(String spc2, String spc5,
+    public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
-        return DataFiles.getPanelContents(spc2, spc5, pathSeparator);
+        return DataFiles.getPanelContents(spc2, spc10, pathSeparator);
     }
 
     /** Reads the data file list back in the order getPanelContents wrote it. */
@@ -44,8 +44,8 @@ public class SampleBackgroundPanel extends javax.swing.JPanel {
     /**
      * Writes one line per listed file (see DataFileChooserPanel.getPurgeDetInfo).
      */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
-        return DataFiles.getPurgeDetInfo(spc2, spc5, pathSeparator);
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
+        return DataFiles.getPurgeDetInfo(spc2, spc10, pathSeparator);
     }
 
     /**
@@ -53,11 +53,11 @@ public class SampleBackgroundPanel extends javax.swing.JPanel {
      * that shares the same VariableStore. Any problems found while writing go into ErrorReporter.
      * Tab name and data file label are then set from this panel's name.
      */
-    public SampleBackgroundPanel getaClone(String spc2, String spc5, String pathSeparator, ArrayList<String> ErrorReporter) {
+    public SampleBackgroundPanel getaClone(String spc2, String spc10, String pathSeparator, ArrayList<String> ErrorReporter) {
         SampleBackgroundPanel Clone = new SampleBackgroundPanel(vs);
         String TabTitle = this.getName();
-        String str = getPanelContents(spc2, spc5, pathSeparator, TabTitle, ErrorReporter);
-        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc5, str);
+        String str = getPanelContents(spc2, spc10, pathSeparator, TabTitle, ErrorReporter);
+        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc10, str);
         Clone.setPanelContents(pathSeparator, SectionVariables);
         Clone.DataFiles.DataFilesLabel.setText(TabTitle + " data files");
         Clone.setName(TabTitle);

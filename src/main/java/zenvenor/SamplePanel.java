@@ -262,17 +262,17 @@ public class SamplePanel extends javax.swing.JPanel {
     private javax.swing.JDialog SpecifyResonanceValues;
     // End of variables declaration//GEN-END:variables
 
-    public String getPanelContents(String spc2, String spc5,
+    public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
         String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc5, pathSeparator);
+        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
         if (ForceCalcCorr.isSelected()) {
-            GINstring = GINstring + "1" + spc5 + ForceCalcCorr.getText() + "\n";
+            GINstring = GINstring + "1" + spc10 + ForceCalcCorr.getText() + "\n";
         } else {
-            GINstring = GINstring + "0" + spc5 + ForceCalcCorr.getText() + "\n";
+            GINstring = GINstring + "0" + spc10 + ForceCalcCorr.getText() + "\n";
         }
-        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc5, pathSeparator, " ", TabTitle, ErrorReporter);
-        GINstring = GINstring + DCSCleanUpPanel.getPanelContents(spc2, spc5, pathSeparator, ErrorReporter);
+        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
+        GINstring = GINstring + DCSCleanUpPanel.getPanelContents(spc2, spc10, pathSeparator, ErrorReporter);
         return GINstring;
     }
 
@@ -280,20 +280,20 @@ public class SamplePanel extends javax.swing.JPanel {
      * Like the overload above, but passes iget to the data file section. It also adds an error
      * naming the tab when no data files are listed. Output is still produced in that case.
      */
-    public String getPanelContents(String spc2, String spc5,
+    public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter, int iget) {
         if (DataFiles.getNoOfFiles() <= 0) {
             ErrorReporter.add("No data files found for tab: " + TabTitle);
         }
         String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc5, pathSeparator, iget);
+        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator, iget);
         if (ForceCalcCorr.isSelected()) {
-            GINstring = GINstring + "1" + spc5 + ForceCalcCorr.getText() + "\n";
+            GINstring = GINstring + "1" + spc10 + ForceCalcCorr.getText() + "\n";
         } else {
-            GINstring = GINstring + "0" + spc5 + ForceCalcCorr.getText() + "\n";
+            GINstring = GINstring + "0" + spc10 + ForceCalcCorr.getText() + "\n";
         }
-        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc5, pathSeparator, " ", TabTitle, ErrorReporter);
-        GINstring = GINstring + DCSCleanUpPanel.getPanelContents(spc2, spc5, pathSeparator, ErrorReporter);
+        GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
+        GINstring = GINstring + DCSCleanUpPanel.getPanelContents(spc2, spc10, pathSeparator, ErrorReporter);
         return GINstring;
     }
 
@@ -402,8 +402,8 @@ public class SamplePanel extends javax.swing.JPanel {
     /**
      * Writes one line per listed file (see DataFileChooserPanel.getPurgeDetInfo).
      */
-    public String getPurgeDetInfo(String spc2, String spc5, String pathSeparator) {
-        return DataFiles.getPurgeDetInfo(spc2, spc5, pathSeparator);
+    public String getPurgeDetInfo(String spc2, String spc10, String pathSeparator) {
+        return DataFiles.getPurgeDetInfo(spc2, spc10, pathSeparator);
     }
 
     /**
@@ -411,11 +411,11 @@ public class SamplePanel extends javax.swing.JPanel {
      * that shares the same VariableStore. Any problems found while writing go into ErrorReporter.
      * Tab name and data file label are then set from this panel's name.
      */
-    public SamplePanel getaClone(String spc2, String spc5, String pathSeparator, ArrayList<String> ErrorReporter) {
+    public SamplePanel getaClone(String spc2, String spc10, String pathSeparator, ArrayList<String> ErrorReporter) {
         SamplePanel Clone = new SamplePanel(vs);
         String TabTitle = this.getName();
-        String str = getPanelContents(spc2, spc5, pathSeparator, TabTitle, ErrorReporter);
-        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc5, str);
+        String str = getPanelContents(spc2, spc10, pathSeparator, TabTitle, ErrorReporter);
+        getSectionVariables SectionVariables = new getSectionVariables(spc2, spc10, str);
         Clone.setPanelContents(pathSeparator, SectionVariables);
         Clone.DataFiles.DataFilesLabel.setText(TabTitle + " data files");
         Clone.setName(TabTitle);
