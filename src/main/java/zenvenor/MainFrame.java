@@ -2868,8 +2868,8 @@ public class MainFrame extends javax.swing.JFrame
                 thissampletab = icounttabs;
                 thissamplenoofcontainers = 0;
                 // With no CONTAINER after it, a SAMPLE's first-container tab is its own tab and
-                // its first-container index is -1. The second pass relies on this through the
-                // check at 2700.
+                // its first-container index is -1. The second pass relies on this when it steps
+                // past a SAMPLE with no CONTAINER.
                 thissamplecontainertab = icounttabs;
                 thissamplecontainerindex = -1;
             }
@@ -3006,7 +3006,7 @@ public class MainFrame extends javax.swing.JFrame
                 text = TabTitle + spc10 + "{" + "\n" + "\n";
                 // The text-area block always uses the panel contents without a run-file index,
                 // whatever RunFilesSeparately says. The tab title passed here is the SAMPLE's own,
-                // because icounttabs was rewound at 2680.
+                // because the loop above rewinds icounttabs after each data file.
                 text = text + Samples.get(icountsamples).getPanelContents(spc2, spc10, pathSeparator, OPTIONS.getTitleAt(icounttabs), ErrorReporter);
                 text = text + "\n" + "}" + "\n" + "\n";
                 //include the first three associated CONTAINERs
@@ -3023,7 +3023,7 @@ public class MainFrame extends javax.swing.JFrame
                     icounttabs++;
                     icountcontainers++;
                 }
-                // A SAMPLE with no CONTAINER has its own tab as first-container tab (see 2574).
+                // A SAMPLE with no CONTAINER has its own tab as first-container tab (first pass).
                 // The zero-length loop leaves icounttabs on the SAMPLE, so step once to avoid
                 // processing it again.
                 if (noofcontainersthissample < 1)
