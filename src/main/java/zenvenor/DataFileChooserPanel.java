@@ -114,7 +114,6 @@ public class DataFileChooserPanel extends javax.swing.JPanel {
     private void AddActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_AddActionPerformed
            
             // Add a file or files to the list
-            vs.getVar("DataFileDir");
             // The data file type held in the store becomes the only extension in the chooser's
             // filter.
             String DataFileType=vs.getVar("DataFileType");

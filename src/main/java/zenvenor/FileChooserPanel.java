@@ -77,7 +77,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
             // An empty field is replaced by the start directory, a separator and a space. This
             // gives the chooser a selection inside that directory.
             if (FileName.isEmpty()) {
-                FileName=FileDir.toString()+pathSeparator+" ";
+                FileName=FileDir+pathSeparator+" ";
             }
          
             GudrunFileFilter2 myfilter = new GudrunFileFilter2(filetypes);
@@ -142,7 +142,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
             String FileDir = vs.getVar(DirVarName);
             String FileName=vs.getVar(FileVarName);
             if (FileName.isEmpty()) {
-                FileName=FileDir.toString()+pathSeparator+" ";
+                FileName=FileDir+pathSeparator+" ";
             }
 
 
@@ -209,7 +209,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
             String FileName=vs.getVar(FileVarName);
     
             if (FileName.isEmpty()) {
-                FileName=FileDir.toString()+pathSeparator+" ";
+                FileName=FileDir+pathSeparator+" ";
             }
          
             GudrunFileFilter2 myfilter = new GudrunFileFilter2(filetypes);
@@ -261,8 +261,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
                 int returnVal = FileChooser.showDialog(FileChooserFrame,"Select");
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                            if (FileChooser.getSelectedFiles().length>0){
-                                File[] filenameslist = new File[FileChooser.getSelectedFiles().length];
-                                filenameslist=FileChooser.getSelectedFiles();
+                                File[] filenameslist = FileChooser.getSelectedFiles();
                                 for (int i=0;i<FileChooser.getSelectedFiles().length;i++) {
                                  if (!newnames.contains(filenameslist[i].getName()) ){
                                     newnames.addElement(filenameslist[i].getName());
@@ -272,7 +271,7 @@ public class FileChooserPanel extends javax.swing.JPanel {
 
                                 // The directory is written back only when at least one file was
                                 // chosen.
-                                vs.setVar(FileChooser.getCurrentDirectory().getAbsolutePath().toString(), DirVarName);
+                                vs.setVar(FileChooser.getCurrentDirectory().getAbsolutePath(), DirVarName);
                            }
                 }
         }

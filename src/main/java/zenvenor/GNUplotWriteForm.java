@@ -539,8 +539,7 @@ public class GNUplotWriteForm extends JFrame {
     private void PlotButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_PlotButtonActionPerformed
         String outputtext = vs.getVar("InputFileDir") +pathSeparator +"GNUplot.plt";
         String text = generateGNUplotText();
-        FileOutputStream fos;
-        fos = null;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputtext);
             fos.write(text.getBytes());
@@ -552,7 +551,7 @@ public class GNUplotWriteForm extends JFrame {
                 if (fos != null) fos.close();
             } catch (IOException ioe) {}
         }
-        RunACommand rac = new RunACommand(vs.getVar("GNUplotPlotCommand"),new File(vs.getVar("InputFileDir")),"Gnuplot",false);
+        new RunACommand(vs.getVar("GNUplotPlotCommand"),new File(vs.getVar("InputFileDir")),"Gnuplot",false);
 
     }//GEN-LAST:event_PlotButtonActionPerformed
 
@@ -591,8 +590,7 @@ public class GNUplotWriteForm extends JFrame {
         String text = generateGNUplotText();
         String contents = getContents();
         FileChooserPanel fcp = new FileChooserPanel();
-        String[] plottypes = new String[1];
-        plottypes[0] = "plt";
+        String[] plottypes = {"plt"};
         // The chosen name is read back from the PlotFilename variable below.
         fcp.doSaveAs(vs,"InputFileDir", "PlotFilename","GNUplot filename",plottypes );
         // now tidyup localfile
@@ -602,13 +600,12 @@ public class GNUplotWriteForm extends JFrame {
         // "/data/run" shows "a.plt". The directory must match as text, so a trailing separator on
         // InputFileDir keeps the full path.
         if(new File(localfile).isAbsolute() ){
-            int index = localfile.lastIndexOf(System.getProperty("file.separator"));
+            int index = localfile.lastIndexOf(pathSeparator);
             if(localfile.substring(0, index).equals(vs.getVar("InputFileDir")) ){
                 localfile = localfile.substring(index +1);
             }
         }
-        FileOutputStream fos;
-        fos = null;
+        FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(outputfile);
             fos.write(text.getBytes());
@@ -675,8 +672,7 @@ public class GNUplotWriteForm extends JFrame {
      */
     private void OpenFileActionPerformed(ActionEvent evt) {//GEN-FIRST:event_OpenFileActionPerformed
         FileChooserPanel fcp = new FileChooserPanel();
-        String[] plottypes = new String[1];
-        plottypes[0] = "plt";
+        String[] plottypes = {"plt"};
         fcp.BrowseFilename(CurrentPlotFilename,"Choose plotting file",plottypes, vs.getVar("InputFileDir") );
         // Records the chosen name as the PlotFilename variable, the same variable read after the
         // save dialog.
@@ -689,7 +685,7 @@ public class GNUplotWriteForm extends JFrame {
             plotfilename += ".aux";
         }
         if(new File(plotfilename).isAbsolute()==false){
-            plotfilename = vs.getVar("InputFileDir") +System.getProperty("file.separator") +plotfilename;
+            plotfilename = vs.getVar("InputFileDir") +pathSeparator +plotfilename;
         }
         String inputstring = null;
         FileInputStream fis = null;
@@ -821,8 +817,7 @@ public class GNUplotWriteForm extends JFrame {
         // YSpacing instead. If that does not parse either, the row keeps the previous row's
         // offset. Example with YSpacing 0.5 and Ydel values 0, *, *: offsets are 0, 0.5, 1.0 on a
         // linear scale and factors 1, 1.5, 2.25 on a log scale.
-        double ydel;
-        ydel = 0.0;
+        double ydel = 0.0;
         if(LogYscale.isSelected()){
             ydel = 1.0;   // multiplying factor
         }
@@ -902,7 +897,6 @@ public class GNUplotWriteForm extends JFrame {
         // pick entry iref from the whitespace separated group plot sequence
         String sequenceText  = vs.getVar("GroupPlotSequence" );
         String sequences[] = sequenceText.split("\\s");
-        int i = sequences.length;
         if(iref >-1 && iref < sequences.length ){
             if ( ! sequences[iref].isEmpty()) return sequences[iref];
             else return "1";
@@ -954,13 +948,12 @@ public class GNUplotWriteForm extends JFrame {
               filetypes=new String[ftypes.size()];
               int i=0;
               for(String s:ftypes){
-                  filetypes[i]=s.toString();
+                  filetypes[i]=s;
                   i++;
               }
           }
         } else {
-            filetypes=new String[1];
-            filetypes[0]=null;
+            filetypes=new String[] {null};
         }
         for(int i=0;i<PFPs.size();i++){
             PFPs.get(i).setFileTypes(filetypes);
@@ -1104,7 +1097,7 @@ public class GNUplotWriteForm extends JFrame {
 
     private VariableStore vs;
     /**
-     * Holds the file separator, used to join InputFileDir and the script name.
+     * Holds the file separator, used to join InputFileDir and a file name.
      */
     private String pathSeparator = System.getProperty("file.separator");
     /**

@@ -1519,7 +1519,6 @@ public class MainFrame extends javax.swing.JFrame
             nsamplesnames++;
             sn = "S" + String.valueOf(nsamplesnames);
             sname = "SAMPLE " + sn;
-            i = 0;
             while ((i < OPTIONS.getTabCount()) && (test == false))
             {
                 // The tab being named is not compared with itself
@@ -2611,8 +2610,7 @@ public class MainFrame extends javax.swing.JFrame
         String GudrunSystemFileName = System.getProperty("user.dir") + pathSeparator + "GudrunGUI.syspar";
 
         FileOutputStream fos = null;
-        String str = null;
-        str = fck.convertToRelative(GudrunExe.getText()) + ";\n";
+        String str = fck.convertToRelative(GudrunExe.getText()) + ";\n";
         str = str + fck.convertToRelative(Purge_DetExe.getText()) + ";\n";
         str = str + GnuplotExe.getText() + ";\n";
         str = str + GNUplotPlotCommand.getText() + ";\n";
@@ -2845,7 +2843,6 @@ public class MainFrame extends javax.swing.JFrame
         int icountNumberOfContainersForThisSample = 0;
         boolean stillcounting = false;
         boolean SampleContainsRunFiles = false;
-        icounttabs = 0;
         int thissampletab = icounttabs;
         int thissamplenoofcontainers = 0;
         int thissamplecontainertab = -1;

@@ -264,8 +264,7 @@ public class SamplePanel extends javax.swing.JPanel {
 
     public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
-        String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
+        String GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
         if (ForceCalcCorr.isSelected()) {
             GINstring = GINstring + "1" + spc10 + ForceCalcCorr.getText() + "\n";
         } else {
@@ -285,8 +284,7 @@ public class SamplePanel extends javax.swing.JPanel {
         if (DataFiles.getNoOfFiles() <= 0) {
             ErrorReporter.add("No data files found for tab: " + TabTitle);
         }
-        String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator, iget);
+        String GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator, iget);
         if (ForceCalcCorr.isSelected()) {
             GINstring = GINstring + "1" + spc10 + ForceCalcCorr.getText() + "\n";
         } else {
