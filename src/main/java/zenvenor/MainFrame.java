@@ -2837,11 +2837,6 @@ public class MainFrame extends javax.swing.JFrame
         int icountcontainers = -1;
         int icountsamplebackgrounds = 0;
         int icounttabs = 0;
-        int istorecurrentsampletab = 0;
-        int istorecurrentsample = 0;
-        int istorecurrentcontainer = 0;
-        int icountNumberOfContainersForThisSample = 0;
-        boolean stillcounting = false;
         boolean SampleContainsRunFiles = false;
         int thissampletab = icounttabs;
         int thissamplenoofcontainers = 0;
@@ -2955,7 +2950,6 @@ public class MainFrame extends javax.swing.JFrame
                 // icountcontainers is reset from the stored first-container index for each SAMPLE.
                 // CONTAINER sections are therefore taken from the indices recorded in the first
                 // pass, not from a running count across samples.
-                icountNumberOfContainersForThisSample = Samples.get(icountsamples).getNoOfContainers();
                 //We need to know if this sample has run files and whether the user has chosen to run them separately
                 icountcontainers = Samples.get(icountsamples).getFirstContainerIndex();
                 // With RunFilesSeparately set, Gudrun_dcs.dat gets one SAMPLE block per data file,
@@ -3161,17 +3155,17 @@ public class MainFrame extends javax.swing.JFrame
 
 
         // Get the NORMALISATION and MERGING section - either the NORMALISATION or VANADIUM
-        int strindext1 = str.indexOf("NORMALISATION", strindex2);
+        int normalisationindex = str.indexOf("NORMALISATION", strindex2);
         // Whichever keyword appears later wins. If one is absent its index is -1 and the other is
         // used.
-        int strindext2 = str.indexOf("VANADIUM", strindex2);
-        if (strindext1 > strindext2)
+        int vanadiumindex = str.indexOf("VANADIUM", strindex2);
+        if (normalisationindex > vanadiumindex)
         {
-            strindex1 = strindext1;
+            strindex1 = normalisationindex;
         }
         else
         {
-            strindex1 = strindext2;
+            strindex1 = vanadiumindex;
         }
         strindex1 = str.indexOf(firststr, strindex1) + 1;
         strindex2 = str.indexOf(laststr, strindex1);
