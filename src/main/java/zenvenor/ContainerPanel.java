@@ -56,8 +56,7 @@ public class ContainerPanel extends javax.swing.JPanel {
      */
     public String getPanelContents(String spc2, String spc10,
             String pathSeparator, String TabTitle, ArrayList<String> ErrorReporter) {
-        String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
+        String GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
         GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
         return GINstring;
     }

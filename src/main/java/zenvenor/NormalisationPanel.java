@@ -64,8 +64,7 @@ public class NormalisationPanel extends javax.swing.JPanel {
         if (DataFiles.getNoOfFiles() <= 0) {
             ErrorReporter.add("No data files found for tab: " + TabTitle);
         }
-        String GINstring;
-        GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
+        String GINstring = DataFiles.getPanelContents(spc2, spc10, pathSeparator);
         GINstring = GINstring + ParPanel.getPanelContents(spc2, spc10, pathSeparator, " ", TabTitle, ErrorReporter);
         return GINstring;
     }
