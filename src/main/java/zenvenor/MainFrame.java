@@ -3049,7 +3049,7 @@ public class MainFrame extends javax.swing.JFrame
         GudDCSstring = GudDCSstring + text;
         // Gudrun_dcs.dat in the INSTRUMENT input directory is written only when no panel reported
         // an error. RunGudrunActionPerformed checks the same list before starting Gudrun. A write
-        // error joins that list. Otherwise the text area lists the errors above GINstring.
+        // error joins that list. Any errors in the list are shown above GINstring.
         if (ErrorReporter.size() == 0)
         {
             ContentsOfCurrentInputFile.setText(GINstring);
@@ -3063,7 +3063,6 @@ public class MainFrame extends javax.swing.JFrame
             catch (IOException e)
             {
                 ErrorReporter.add("Could not write " + GudrunDcsDat + ": " + e.getMessage());
-                ContentsOfCurrentInputFile.setText(getWarnings() + "\n" + GINstring);
             }
             finally
             {
@@ -3079,7 +3078,7 @@ public class MainFrame extends javax.swing.JFrame
                 }
             }
         }
-        else
+        if (ErrorReporter.size() > 0)
         {
             // The errors are listed above the text
             ContentsOfCurrentInputFile.setText(getWarnings() + "\n" + GINstring);
